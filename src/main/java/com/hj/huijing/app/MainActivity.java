@@ -67,8 +67,8 @@ public class MainActivity extends AppCompatActivity {
     private Handler handlerMain = new Handler(Looper.getMainLooper());
     private Context context;
     private String packageName;
-    private ValueCallback<Uri> uploadFile;
-    private ValueCallback<Uri[]> uploadFiles;
+    ValueCallback<Uri> uploadFile;
+    ValueCallback<Uri[]> uploadFiles;
     private WebView webView;
     private FrameLayout container;
 

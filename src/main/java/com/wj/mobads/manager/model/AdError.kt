@@ -1,0 +1,3 @@
+package com.wj.mobads.manager.model
+
+class AdError(@JvmField val code: String?, @JvmField val msg: String?)
