@@ -15,7 +15,7 @@ import com.wj.mobads.manager.plat.tianmu.TmSplashAdapter
 class AdSdkDialog(activity: Activity, adspotId: String, listener: OnAdSdkDialogListener) :
     BaseAdSdk(activity, adspotId, listener), SplashSetting {
 
-    val dialog = Dialog(activity)
+    private val dialog = Dialog(activity)
     override val adContainer: ViewGroup = FrameLayout(activity)
     override val adapter = TmSplashAdapter(activityRef, this)
 

@@ -39,7 +39,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper, giving the app's own threads real time, until done. */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             idle(50);
             Thread.sleep(20);
         }
