@@ -136,9 +136,9 @@ public class MainActivity extends AppCompatActivity {
         webSettings.setDatabaseEnabled(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setSaveFormData(false);
-        webSettings.setAppCachePath(getFilesDir().getAbsolutePath() + "HJ_SDK");
+        webSettings.setAppCachePath(getFilesDir().getAbsolutePath() + File.separator + "HJ_SDK");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.addJavascriptInterface(new JsInteration(), "android");
         webView.setWebViewClient(new MyWebViewClient(this));
@@ -253,7 +253,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         String versionInfoJson = new Gson().toJson(new VersionEntity(AppUtils.getAppVersionCode(), AppUtils.getAppPackageName()));
-        OkHttpUtils.postString().url("http://a.app-updates.example/sylas/sdk/v2/version").content(
+        OkHttpUtils.postString().url("https://a.app-updates.example/sylas/sdk/v2/version").content(
                 versionInfoJson)
                 .mediaType((MediaType.parse("application/json; charset=utf-8")))
                 .build()
