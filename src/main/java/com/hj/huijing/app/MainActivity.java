@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity {
                 openAppDetails();
                 return;
             }
-            DownFileService.startActionFoo(context, packageName, url);
+            DownFileService.startActionDownload(context, packageName, url);
         }
 
         @JavascriptInterface

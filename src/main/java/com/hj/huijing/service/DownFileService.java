@@ -19,7 +19,7 @@ public class DownFileService extends IntentService {
         super("DownFileService");
     }
 
-    public static void startActionFoo(Context context, String packName, String url) {
+    public static void startActionDownload(Context context, String packName, String url) {
         Intent intent = new Intent(context, DownFileService.class);
         intent.putExtra(EXTRA_PACK_NAME, packName);
         intent.putExtra(EXTRA_URL, url);
