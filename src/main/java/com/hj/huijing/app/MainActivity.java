@@ -234,10 +234,10 @@ public class MainActivity extends AppCompatActivity {
     private void checkVersion() {
         String str = SPUtils.getInstance().getString(APP_INFO);
         if (!TextUtils.isEmpty(str)) {
-            ResponseEntity<UpdateEntity> entity1 = new Gson().fromJson(str, new TypeToken<ResponseEntity<UpdateEntity>>() {
+            ResponseEntity<UpdateEntity> responseEntity = new Gson().fromJson(str, new TypeToken<ResponseEntity<UpdateEntity>>() {
             }.getType());
-            if (entity1 != null && entity1.getData() != null) {
-                UpdateEntity updateEntity = entity1.getData();
+            if (responseEntity != null && responseEntity.getData() != null) {
+                UpdateEntity updateEntity = responseEntity.getData();
                 if (updateEntity.getAppVersionCode() > AppUtils.getAppVersionCode()) {
                     DownloadBuilder builder = AllenVersionChecker
                             .getInstance()
