@@ -121,7 +121,7 @@ object ScreenUtils {
             val size = Point()
             // On API 17 and later, getRealSize includes the system bars, while getSize excludes
             // them. This uses the application context, so no Activity is needed.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 windowManager.getDefaultDisplay().getRealSize(size)
             } else {
                 windowManager.getDefaultDisplay().getSize(size)
@@ -139,7 +139,7 @@ object ScreenUtils {
         get() {
             val windowManager = AdSdk.getApplication().getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val size = Point()
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 windowManager.getDefaultDisplay().getRealSize(size)
             } else {
                 windowManager.getDefaultDisplay().getSize(size)
